@@ -9,13 +9,13 @@ package me.melvira.RingTonesRing;
 
 public final class R {
     public static final class array {
-        public static final int planets_array=0x7f010000;
-        public static final int sections_icons=0x7f010001;
+        public static final int planets_array=0x7f020000;
+        public static final int sections_icons=0x7f020001;
     }
     public static final class attr {
-        public static final int adSize=0x7f020000;
-        public static final int adSizes=0x7f020001;
-        public static final int adUnitId=0x7f020002;
+        public static final int adSize=0x7f010000;
+        public static final int adSizes=0x7f010001;
+        public static final int adUnitId=0x7f010002;
     }
     public static final class drawable {
         public static final int action_search=0x7f030000;
@@ -386,7 +386,7 @@ public final class R {
     }
     public static final class styleable {
         public static final int[] AdsAttrs={
-            0x7f020000, 0x7f020001, 0x7f020002
+            0x7f010000, 0x7f010001, 0x7f010002
         };
         public static final int AdsAttrs_adSize=0;
         public static final int AdsAttrs_adSizes=1;
