@@ -36,6 +36,7 @@ public class MainActivity extends Activity {
         TextView textview = (TextView) actionbar_title.findViewById(R.id.textView);
 
 		TypedArray sections_icons = getResources().obtainTypedArray(R.array.sections_icons);
+		sections_icons.recycle();
 		findViewById(R.id.cat1).setOnClickListener(fireMenu);
 		findViewById(R.id.cat2).setOnClickListener(fireMenu);
 		findViewById(R.id.cat3).setOnClickListener(fireMenu);

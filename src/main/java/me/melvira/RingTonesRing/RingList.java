@@ -559,9 +559,8 @@ public class RingList extends Activity {
         catch (FileNotFoundException e) {
 
         }
-        try {
-            FileInputStream fis = soundFile.createInputStream();
-            FileOutputStream fos = new FileOutputStream(file);
+        try (FileInputStream fis = soundFile.createInputStream();
+             FileOutputStream fos = new FileOutputStream(file)) {
             // read returns the byte count or -1 at end of stream. Writing only i bytes keeps the
             // last partial chunk from being padded; a 2500-byte tone copies as 1024, 1024 and 452
             // bytes.
@@ -571,11 +570,10 @@ public class RingList extends Activity {
                 fos.write(readData, 0, i);
                 i = fis.read(readData);
             }
-
-
-            fos.close();
         } catch (IOException io) {
-
+            // A copy that fails or stops partway is neither registered nor set as the ringtone.
+            Toast.makeText(this.getApplicationContext(), R.string.ring_error, Toast.LENGTH_LONG).show();
+            return;
         }
 
         ContentValues values = new ContentValues();
@@ -620,6 +618,13 @@ public class RingList extends Activity {
         // behind other apps.
         player.stop();
         super.onPause();
+    }
+
+    @Override
+    protected void onDestroy() {
+        // Frees the player's native resources once the screen is gone.
+        player.release();
+        super.onDestroy();
     }
 
 

@@ -31,6 +31,8 @@ import android.widget.Toast;
 
 import com.android.providers.media.MediaProvider;
 
+import java.io.File;
+
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -137,24 +139,43 @@ public class RingListTest {
         Robolectric.setupContentProvider(RecordingMediaProvider.class, MediaStore.AUTHORITY);
         RingList list = open(R.id.cat5).get();
 
+        // No shared storage to copy to: the copy fails, and nothing is registered or set.
+        File sdcard = new File("/sdcard"), copy = new File(sdcard, "BestRingTone.mp3");
+        copy.delete();
+        sdcard.delete();
+        RecordingMediaProvider.inserted = null;
         setTone(list, R.id.setvoice3, DialogInterface.BUTTON_POSITIVE);
-        assertEquals(R.raw.fabric3, list.currentVoice);
-        assertEquals("/sdcard/BestRingTone.mp3",
-                RecordingMediaProvider.inserted.getAsString(MediaStore.MediaColumns.DATA));
-        assertEquals(true,
-                RecordingMediaProvider.inserted.getAsBoolean(MediaStore.Audio.Media.IS_RINGTONE));
-        assertEquals(false,
-                RecordingMediaProvider.inserted.getAsBoolean(MediaStore.Audio.Media.IS_MUSIC));
-        Uri first = RecordingMediaProvider.insertedUri;
-        assertEquals(first, RingtoneManager.getActualDefaultRingtoneUri(list,
-                RingtoneManager.TYPE_RINGTONE));
-        assertEquals(list.getString(R.string.ring_succes), ShadowToast.getTextOfLatestToast());
+        assertEquals(list.getString(R.string.ring_error), ShadowToast.getTextOfLatestToast());
+        assertNull(RecordingMediaProvider.inserted);
+        assertNull(RingtoneManager.getActualDefaultRingtoneUri(list, RingtoneManager.TYPE_RINGTONE));
 
-        // A second set replaces the row for the one copied file.
-        setTone(list, R.id.setvoice9, DialogInterface.BUTTON_POSITIVE);
-        assertEquals(R.raw.fabric9, list.currentVoice);
-        assertNull(list.getContentResolver().getType(first));
-        assertEquals("audio/mp3", list.getContentResolver().getType(RecordingMediaProvider.insertedUri));
+        assertTrue(sdcard.mkdir());
+        try {
+            setTone(list, R.id.setvoice3, DialogInterface.BUTTON_POSITIVE);
+            assertEquals(list.getResources().openRawResourceFd(R.raw.fabric3).getLength(),
+                    copy.length());
+            assertEquals(R.raw.fabric3, list.currentVoice);
+            assertEquals("/sdcard/BestRingTone.mp3",
+                    RecordingMediaProvider.inserted.getAsString(MediaStore.MediaColumns.DATA));
+            assertEquals(true,
+                    RecordingMediaProvider.inserted.getAsBoolean(MediaStore.Audio.Media.IS_RINGTONE));
+            assertEquals(false,
+                    RecordingMediaProvider.inserted.getAsBoolean(MediaStore.Audio.Media.IS_MUSIC));
+            Uri first = RecordingMediaProvider.insertedUri;
+            assertEquals(first, RingtoneManager.getActualDefaultRingtoneUri(list,
+                    RingtoneManager.TYPE_RINGTONE));
+            assertEquals(list.getString(R.string.ring_succes), ShadowToast.getTextOfLatestToast());
+
+            // A second set replaces the row for the one copied file.
+            setTone(list, R.id.setvoice9, DialogInterface.BUTTON_POSITIVE);
+            assertEquals(R.raw.fabric9, list.currentVoice);
+            assertNull(list.getContentResolver().getType(first));
+            assertEquals("audio/mp3",
+                    list.getContentResolver().getType(RecordingMediaProvider.insertedUri));
+        } finally {
+            copy.delete();
+            sdcard.delete();
+        }
     }
 
     @Test
