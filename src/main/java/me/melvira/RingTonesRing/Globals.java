@@ -11,7 +11,7 @@ public class Globals extends Application {
 	public static Context context;
 	public static LayoutInflater inflater;
 	/**
-	 * True once a full-screen ad has been shown. Cleared at launch and by asdTimer, so at most one
+	 * True once a full-screen ad has been shown. Cleared at launch and by adsTimer, so at most one
 	 * ad shows per 5-minute window.
 	 */
 	public static boolean IsFullAdsShow;
@@ -20,8 +20,8 @@ public class Globals extends Application {
 		return IsFullAdsShow;
 	}
 
-	public static void setIsFullAdsShow(boolean isFulladsshow) {
-		IsFullAdsShow = isFulladsshow;
+	public static void setIsFullAdsShow(boolean isFullAdsShow) {
+		IsFullAdsShow = isFullAdsShow;
 	}
 
 	@Override
@@ -30,11 +30,11 @@ public class Globals extends Application {
 		context = getApplicationContext();
 		inflater = (LayoutInflater)getSystemService(Context.LAYOUT_INFLATER_SERVICE);
         setIsFullAdsShow(false);
-        asdTimer();
+        adsTimer();
     }
 	
 	// Re-allows the full-screen ad every 5 minutes
-	public static void asdTimer(){
+	public static void adsTimer(){
 		// Created on the main thread from onCreate. The runnable reposts itself, so the reset
 		// keeps running for the life of the process.
 		final Handler h = new Handler();

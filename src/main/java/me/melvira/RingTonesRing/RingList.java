@@ -343,7 +343,7 @@ public class RingList extends Activity {
                 currentVoice = resId;
             }
 
-            conformToSet();
+            confirmToSet();
         }};
     
     /**
@@ -459,7 +459,7 @@ public class RingList extends Activity {
      * separate WRITE_SETTINGS grant. If that grant is missing, the system screen is opened and
      * nothing resumes afterwards, so the user must tap set again.
      */
-    private void conformToSet(){
+    private void confirmToSet(){
 
         new android.app.AlertDialog.Builder(this)
                 .setMessage(R.string.ring_confirm)
@@ -600,7 +600,7 @@ public class RingList extends Activity {
         try {
 
             // This writes system settings, which on API 23 and above needs the WRITE_SETTINGS
-            // grant checked in conformToSet. Any Throwable here shows the error toast instead of
+            // grant checked in confirmToSet. Any Throwable here shows the error toast instead of
             // the success one.
             RingtoneManager.setActualDefaultRingtoneUri(this.getApplicationContext(), RingtoneManager.TYPE_RINGTONE, newUri);
             Toast.makeText(this.getApplicationContext(), R.string.ring_succes, Toast.LENGTH_LONG).show();
