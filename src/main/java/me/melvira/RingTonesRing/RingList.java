@@ -20,7 +20,6 @@ import android.support.v4.app.ActivityCompat;
 import android.support.v4.content.ContextCompat;
 import android.view.View;
 import android.view.WindowManager;
-import android.widget.ImageButton;
 import android.widget.TextView;
 import android.widget.Toast;
 
@@ -106,13 +105,12 @@ public class RingList extends Activity {
         TextView text1 = (TextView) findViewById(R.id.text1);
         // Each text row repeats its voice button's logic. The old player is released before
         // setVoice, because setVoice overwrites the player field and the old instance would
-        // otherwise be lost unreleased. findViewById(R.id.voiceN).getId() simply yields
-        // R.id.voiceN.
+        // otherwise be lost unreleased.
         text1.setOnClickListener( new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 player.release();
-                setVoice( findViewById(R.id.voice1).getId());
+                setVoice(R.id.voice1);
                 player.start();
             }
         } );
@@ -121,7 +119,7 @@ public class RingList extends Activity {
             @Override
             public void onClick(View v) {
                 player.release();
-                setVoice( findViewById(R.id.voice2).getId());
+                setVoice(R.id.voice2);
                 player.start();
             }
         } );
@@ -130,7 +128,7 @@ public class RingList extends Activity {
             @Override
             public void onClick(View v) {
                 player.release();
-                setVoice( findViewById(R.id.voice3).getId());
+                setVoice(R.id.voice3);
                 player.start();
             }
         } );
@@ -139,7 +137,7 @@ public class RingList extends Activity {
             @Override
             public void onClick(View v) {
                 player.release();
-                setVoice( findViewById(R.id.voice4).getId());
+                setVoice(R.id.voice4);
                 player.start();
             }
         } );
@@ -148,7 +146,7 @@ public class RingList extends Activity {
             @Override
             public void onClick(View v) {
                 player.release();
-                setVoice( findViewById(R.id.voice5).getId());
+                setVoice(R.id.voice5);
                 player.start();
             }
         } );
@@ -157,7 +155,7 @@ public class RingList extends Activity {
             @Override
             public void onClick(View v) {
                 player.release();
-                setVoice( findViewById(R.id.voice6).getId());
+                setVoice(R.id.voice6);
                 player.start();
             }
         } );
@@ -166,7 +164,7 @@ public class RingList extends Activity {
             @Override
             public void onClick(View v) {
                 player.release();
-                setVoice( findViewById(R.id.voice7).getId());
+                setVoice(R.id.voice7);
                 player.start();
             }
         } );
@@ -175,7 +173,7 @@ public class RingList extends Activity {
             @Override
             public void onClick(View v) {
                 player.release();
-                setVoice( findViewById(R.id.voice8).getId());
+                setVoice(R.id.voice8);
                 player.start();
             }
         } );
@@ -184,7 +182,7 @@ public class RingList extends Activity {
             @Override
             public void onClick(View v) {
                 player.release();
-                setVoice( findViewById(R.id.voice9).getId());
+                setVoice(R.id.voice9);
                 player.start();
             }
         } );
@@ -193,7 +191,7 @@ public class RingList extends Activity {
             @Override
             public void onClick(View v) {
                 player.release();
-                setVoice( findViewById(R.id.voice10).getId());
+                setVoice(R.id.voice10);
                 player.start();
             }
         } );
@@ -202,7 +200,7 @@ public class RingList extends Activity {
             @Override
             public void onClick(View v) {
                 player.release();
-                setVoice( findViewById(R.id.voice11).getId());
+                setVoice(R.id.voice11);
                 player.start();
             }
         } );
@@ -211,7 +209,7 @@ public class RingList extends Activity {
             @Override
             public void onClick(View v) {
                 player.release();
-                setVoice( findViewById(R.id.voice12).getId());
+                setVoice(R.id.voice12);
                 player.start();
             }
         } );
@@ -220,7 +218,7 @@ public class RingList extends Activity {
             @Override
             public void onClick(View v) {
                 player.release();
-                setVoice( findViewById(R.id.voice13).getId());
+                setVoice(R.id.voice13);
                 player.start();
             }
         } );
@@ -229,7 +227,7 @@ public class RingList extends Activity {
             @Override
             public void onClick(View v) {
                 player.release();
-                setVoice( findViewById(R.id.voice14).getId());
+                setVoice(R.id.voice14);
                 player.start();
             }
         } );
@@ -238,7 +236,7 @@ public class RingList extends Activity {
             @Override
             public void onClick(View v) {
                 player.release();
-                setVoice( findViewById(R.id.voice15).getId());
+                setVoice(R.id.voice15);
                 player.start();
             }
         } );
@@ -247,7 +245,7 @@ public class RingList extends Activity {
             @Override
             public void onClick(View v) {
                 player.release();
-                setVoice( findViewById(R.id.voice16).getId());
+                setVoice(R.id.voice16);
                 player.start();
             }
         } );
@@ -256,7 +254,7 @@ public class RingList extends Activity {
             @Override
             public void onClick(View v) {
                 player.release();
-                setVoice( findViewById(R.id.voice17).getId());
+                setVoice(R.id.voice17);
                 player.start();
             }
         } );
@@ -287,60 +285,42 @@ public class RingList extends Activity {
 
 
         @Override
-        public void onClick(View voice)
+        public void onClick(View voiceName)
         {
-           ImageButton voiceName=(ImageButton) voice;
             if(voiceName.getId()==R.id.setvoice1){
-                int resId=getResources().getIdentifier(cat_name+"1","raw",packageName);
-                currentVoice = resId;
+                currentVoice = getResources().getIdentifier(cat_name+"1","raw",packageName);
             }else if(voiceName.getId()==R.id.setvoice2){
-                int resId=getResources().getIdentifier(cat_name+"2","raw",packageName);
-                currentVoice = resId;
+                currentVoice = getResources().getIdentifier(cat_name+"2","raw",packageName);
             }else if(voiceName.getId()==R.id.setvoice3){
-                int resId=getResources().getIdentifier(cat_name+"3","raw",packageName);
-                currentVoice = resId;
+                currentVoice = getResources().getIdentifier(cat_name+"3","raw",packageName);
             }else if(voiceName.getId()==R.id.setvoice4){
-                int resId=getResources().getIdentifier(cat_name+"4","raw",packageName);
-                currentVoice = resId;
+                currentVoice = getResources().getIdentifier(cat_name+"4","raw",packageName);
             }else if(voiceName.getId()==R.id.setvoice5){
-                int resId=getResources().getIdentifier(cat_name+"5","raw",packageName);
-                currentVoice = resId;
+                currentVoice = getResources().getIdentifier(cat_name+"5","raw",packageName);
             }else if(voiceName.getId()==R.id.setvoice6){
-                int resId=getResources().getIdentifier(cat_name+"6","raw",packageName);
-                currentVoice = resId;
+                currentVoice = getResources().getIdentifier(cat_name+"6","raw",packageName);
             }else if(voiceName.getId()==R.id.setvoice7){
-                int resId=getResources().getIdentifier(cat_name+"7","raw",packageName);
-                currentVoice = resId;
+                currentVoice = getResources().getIdentifier(cat_name+"7","raw",packageName);
             }else if(voiceName.getId()==R.id.setvoice8){
-                int resId=getResources().getIdentifier(cat_name+"8","raw",packageName);
-                currentVoice = resId;
+                currentVoice = getResources().getIdentifier(cat_name+"8","raw",packageName);
             }else if(voiceName.getId()==R.id.setvoice9){
-                int resId=getResources().getIdentifier(cat_name+"9","raw",packageName);
-                currentVoice = resId;
+                currentVoice = getResources().getIdentifier(cat_name+"9","raw",packageName);
             }else if(voiceName.getId()==R.id.setvoice10){
-                int resId=getResources().getIdentifier(cat_name+"10","raw",packageName);
-                currentVoice = resId;
+                currentVoice = getResources().getIdentifier(cat_name+"10","raw",packageName);
             }else if(voiceName.getId()==R.id.setvoice11){
-                int resId=getResources().getIdentifier(cat_name+"11","raw",packageName);
-                currentVoice = resId;
+                currentVoice = getResources().getIdentifier(cat_name+"11","raw",packageName);
             }else if(voiceName.getId()==R.id.setvoice12){
-                int resId=getResources().getIdentifier(cat_name+"12","raw",packageName);
-                currentVoice = resId;
+                currentVoice = getResources().getIdentifier(cat_name+"12","raw",packageName);
             }else if(voiceName.getId()==R.id.setvoice13){
-                int resId=getResources().getIdentifier(cat_name+"13","raw",packageName);
-                currentVoice = resId;
+                currentVoice = getResources().getIdentifier(cat_name+"13","raw",packageName);
             }else if(voiceName.getId()==R.id.setvoice14){
-                int resId=getResources().getIdentifier(cat_name+"14","raw",packageName);
-                currentVoice = resId;
+                currentVoice = getResources().getIdentifier(cat_name+"14","raw",packageName);
             }else if(voiceName.getId()==R.id.setvoice15){
-                int resId=getResources().getIdentifier(cat_name+"15","raw",packageName);
-                currentVoice = resId;
+                currentVoice = getResources().getIdentifier(cat_name+"15","raw",packageName);
             }else if(voiceName.getId()==R.id.setvoice16){
-                int resId=getResources().getIdentifier(cat_name+"16","raw",packageName);
-                currentVoice = resId;
+                currentVoice = getResources().getIdentifier(cat_name+"16","raw",packageName);
             }else if(voiceName.getId()==R.id.setvoice17){
-                int resId=getResources().getIdentifier(cat_name+"17","raw",packageName);
-                currentVoice = resId;
+                currentVoice = getResources().getIdentifier(cat_name+"17","raw",packageName);
             }
 
             confirmToSet();
@@ -445,10 +425,9 @@ public class RingList extends Activity {
     View.OnClickListener playVoice=new View.OnClickListener(){
 
         @Override
-        public void onClick(View voice)
+        public void onClick(View voiceName)
         {
             player.release();
-            ImageButton voiceName=(ImageButton) voice;
             setVoice(voiceName.getId());
             player.start();
         }};
