@@ -33,7 +33,7 @@ public class MainActivity extends Activity {
         actionbar_title.setLayoutParams(param);
         getActionBar().setCustomView(actionbar_title);
 
-        TextView textview = (TextView) actionbar_title.findViewById(R.id.textView);
+        TextView textview = actionbar_title.findViewById(R.id.textView);
 
 		TypedArray sections_icons = getResources().obtainTypedArray(R.array.sections_icons);
 		sections_icons.recycle();
@@ -47,7 +47,7 @@ public class MainActivity extends Activity {
 		MobileAds.initialize(getApplicationContext(), "ca-app-pub-0000000000000000~0000000000");
 
 		// Load an ad into the AdMob banner view.
-		AdView mAdView = (AdView)findViewById(R.id.adView);
+		AdView mAdView = findViewById(R.id.adView);
 		AdRequest adRequest = new AdRequest.Builder().build();
 		mAdView.loadAd(adRequest);
 

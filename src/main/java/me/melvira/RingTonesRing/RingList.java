@@ -99,10 +99,10 @@ public class RingList extends Activity {
            player=MediaPlayer.create(getApplicationContext(), resId);
         //fix title
         int title_txt=getResources().getIdentifier("title_"+cat_name,"string",packageName);
-        TextView tv = (TextView) this.findViewById(R.id.title);
+        TextView tv = this.findViewById(R.id.title);
         tv.setText(title_txt);
 
-        TextView text1 = (TextView) findViewById(R.id.text1);
+        TextView text1 = findViewById(R.id.text1);
         // Each text row repeats its voice button's logic. The old player is released before
         // setVoice, because setVoice overwrites the player field and the old instance would
         // otherwise be lost unreleased.
@@ -114,7 +114,7 @@ public class RingList extends Activity {
                 player.start();
             }
         } );
-        TextView text2 = (TextView) findViewById(R.id.text2);
+        TextView text2 = findViewById(R.id.text2);
         text2.setOnClickListener( new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -123,7 +123,7 @@ public class RingList extends Activity {
                 player.start();
             }
         } );
-        TextView text3 = (TextView) findViewById(R.id.text3);
+        TextView text3 = findViewById(R.id.text3);
         text3.setOnClickListener( new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -132,7 +132,7 @@ public class RingList extends Activity {
                 player.start();
             }
         } );
-        TextView text4 = (TextView) findViewById(R.id.text4);
+        TextView text4 = findViewById(R.id.text4);
         text4.setOnClickListener( new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -141,7 +141,7 @@ public class RingList extends Activity {
                 player.start();
             }
         } );
-        TextView text5 = (TextView) findViewById(R.id.text5);
+        TextView text5 = findViewById(R.id.text5);
         text5.setOnClickListener( new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -150,7 +150,7 @@ public class RingList extends Activity {
                 player.start();
             }
         } );
-        TextView text6 = (TextView) findViewById(R.id.text6);
+        TextView text6 = findViewById(R.id.text6);
         text6.setOnClickListener( new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -159,7 +159,7 @@ public class RingList extends Activity {
                 player.start();
             }
         } );
-        TextView text7 = (TextView) findViewById(R.id.text7);
+        TextView text7 = findViewById(R.id.text7);
         text7.setOnClickListener( new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -168,7 +168,7 @@ public class RingList extends Activity {
                 player.start();
             }
         } );
-        TextView text8 = (TextView) findViewById(R.id.text8);
+        TextView text8 = findViewById(R.id.text8);
         text8.setOnClickListener( new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -177,7 +177,7 @@ public class RingList extends Activity {
                 player.start();
             }
         } );
-        TextView text9 = (TextView) findViewById(R.id.text9);
+        TextView text9 = findViewById(R.id.text9);
         text9.setOnClickListener( new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -186,7 +186,7 @@ public class RingList extends Activity {
                 player.start();
             }
         } );
-        TextView text10 = (TextView) findViewById(R.id.text10);
+        TextView text10 = findViewById(R.id.text10);
         text10.setOnClickListener( new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -195,7 +195,7 @@ public class RingList extends Activity {
                 player.start();
             }
         } );
-        TextView text11 = (TextView) findViewById(R.id.text11);
+        TextView text11 = findViewById(R.id.text11);
         text11.setOnClickListener( new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -204,7 +204,7 @@ public class RingList extends Activity {
                 player.start();
             }
         } );
-        TextView text12 = (TextView) findViewById(R.id.text12);
+        TextView text12 = findViewById(R.id.text12);
         text12.setOnClickListener( new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -213,7 +213,7 @@ public class RingList extends Activity {
                 player.start();
             }
         } );
-        TextView text13 = (TextView) findViewById(R.id.text13);
+        TextView text13 = findViewById(R.id.text13);
         text13.setOnClickListener( new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -222,7 +222,7 @@ public class RingList extends Activity {
                 player.start();
             }
         } );
-        TextView text14 = (TextView) findViewById(R.id.text14);
+        TextView text14 = findViewById(R.id.text14);
         text14.setOnClickListener( new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -231,7 +231,7 @@ public class RingList extends Activity {
                 player.start();
             }
         } );
-        TextView text15 = (TextView) findViewById(R.id.text15);
+        TextView text15 = findViewById(R.id.text15);
         text15.setOnClickListener( new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -240,7 +240,7 @@ public class RingList extends Activity {
                 player.start();
             }
         } );
-        TextView text16 = (TextView) findViewById(R.id.text16);
+        TextView text16 = findViewById(R.id.text16);
         text16.setOnClickListener( new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -249,7 +249,7 @@ public class RingList extends Activity {
                 player.start();
             }
         } );
-        TextView text17 = (TextView) findViewById(R.id.text17);
+        TextView text17 = findViewById(R.id.text17);
         text17.setOnClickListener( new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -263,7 +263,7 @@ public class RingList extends Activity {
         checkFilePermission();
         // The ads SDK is initialised before the banner's first load request.
         MobileAds.initialize(getApplicationContext(), "ca-app-pub-0000000000000000~0000000000");
-        AdView mAdView = (AdView) findViewById(R.id.adView);
+        AdView mAdView = findViewById(R.id.adView);
 
 
         AdRequest adRequest = new AdRequest.Builder().build();
